@@ -1,0 +1,108 @@
+package com.alvivex.onlineexam;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.alvivex.onlineexam.signin.UserDetails;
+
+import examserver.ExamServer;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Screens as the app opens them, against stubs/server started on a free port. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class ScreenTestBase {
+    protected ExamServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = new ExamServer(new File("stubs/server"), 0);
+        System.setProperty("api.url", server.url());
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+        System.clearProperty("api.url");
+    }
+
+    /** The seed's user, as a sign-in leaves it. */
+    protected static void signIn() {
+        UserDetails user = new UserDetails(RuntimeEnvironment.getApplication());
+        user.setId("1");
+        user.setName("Asha Verma");
+        user.setMobile("9876543210");
+        user.setEmail("asha@example.com");
+        user.setIsActive("1");
+    }
+
+    /** Runs the main looper, a little time at a time, until done holds (10 s at most). */
+    protected static void waitFor(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Waits until the loading dialog of the last request has closed. */
+    protected static void waitForReply() {
+        waitFor(() -> {
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            return dialog == null || !dialog.isShowing();
+        });
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    protected static <T extends Activity> T open(Class<T> screen, String... extras) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen);
+        for (int i = 0; i < extras.length; i += 2) intent.putExtra(extras[i], extras[i + 1]);
+        return start(screen, intent);
+    }
+
+    protected static <T extends Activity> T start(Class<T> screen, Intent intent) {
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /** Checks that from started screen next and opens that screen with the same intent. */
+    protected static <T extends Activity> T follow(Activity from, Class<T> next) {
+        Intent intent = started(from, next);
+        return start(next, intent);
+    }
+
+    protected static Intent started(Activity from, Class<? extends Activity> next) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(next.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    /** The row views of a list, laid out. */
+    protected static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, 20000);
+        return list.getLayoutManager().findViewByPosition(position);
+    }
+}
