@@ -27,10 +27,6 @@ import org.robolectric.shadows.ShadowToast;
 /** J3-J5: categories, trades and papers from the server. */
 public class BrowseTest extends ScreenTestBase {
 
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void dashboardListsCategoriesAndOpensTradesAndProfile() {
         signIn();
