@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.alvivex.onlineexam.application.MyApplication;
 import com.alvivex.onlineexam.signin.UserDetails;
 
 import examserver.ExamServer;
@@ -30,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Screens as the app opens them, against stubs/server started on a free port. */
@@ -45,6 +47,9 @@ public abstract class ScreenTestBase {
 
     @After
     public void stopServer() {
+        // A reply still on its way must not reach the next test's screens.
+        MyApplication.getInstance().getRequestQueue().cancelAll(request -> true);
+        MyApplication.getInstance().getRequestQueue().stop();
         server.stop();
         System.clearProperty("api.url");
     }
@@ -126,6 +131,12 @@ public abstract class ScreenTestBase {
             }
         }
         return null;
+    }
+
+    /** Presses a button of the dialog on top, as a finger would. */
+    protected static void press(int button) {
+        ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     protected static String text(View view, int id) {

@@ -781,10 +781,10 @@ public class QuestionFragment extends Fragment {
             sub_quest.setVisibility(View.GONE);
             pager_lay.setVisibility(View.GONE);
             type.setText("Multiple Choice Questions");
-            english_option1.setText(spannable1);
-            english_option2.setText(spannable2);
-            english_option3.setText(spannable3);
-            english_option4.setText(spannable4);
+            english_check1.setText(spannable1);
+            english_check2.setText(spannable2);
+            english_check3.setText(spannable3);
+            english_check4.setText(spannable4);
 
             setOptions(FragmentExamActivity.ques_data.get(position).getHindi1(),hindi_check1);
             setOptions(FragmentExamActivity.ques_data.get(position).getHindi2(),hindi_check2);
@@ -858,7 +858,8 @@ public class QuestionFragment extends Fragment {
 
     /**
      * Tokens are trimmed before comparison. Anything other than "1" to "4" is ignored, so an
-     * unknown token leaves every box unchecked.
+     * unknown token leaves every box unchecked. A restored tick also restores its piece of the
+     * combination, so a later tick adds to the stored answer instead of replacing it.
      */
     public void setChAns(String b)
     {
@@ -867,18 +868,22 @@ public class QuestionFragment extends Fragment {
         if (b.trim().equalsIgnoreCase("1"))
         {
             check1.setChecked(true);
+            sub_1 = "1-";
         }
         else if (b.trim().equalsIgnoreCase("2"))
         {
             check2.setChecked(true);
+            sub2 = "2-";
         }
         else if (b.trim().equalsIgnoreCase("3"))
         {
             check3.setChecked(true);
+            sub3 = "3-";
         }
         else if (b.trim().equalsIgnoreCase("4"))
         {
             check4.setChecked(true);
+            sub4 = "4";
         }
 
     }

@@ -446,10 +446,10 @@ public class AnswerFragment extends Fragment {
             sub_quest.setVisibility(View.GONE);
             pager_lay.setVisibility(View.GONE);
             type.setText("Multiple Choice Questions");
-            english_option1.setText(check_o1);
-            english_option2.setText(check_o2);
-            english_option3.setText(check_o3);
-            english_option4.setText(check_o4);
+            english_check1.setText(check_o1);
+            english_check2.setText(check_o2);
+            english_check3.setText(check_o3);
+            english_check4.setText(check_o4);
             setOptions(ShowAnsActivity.ques_data.get(position).getHindi1(), hindi_check1);
             setOptions(ShowAnsActivity.ques_data.get(position).getHindi2(), hindi_check2);
             setOptions(ShowAnsActivity.ques_data.get(position).getHindi3(), hindi_check3);
