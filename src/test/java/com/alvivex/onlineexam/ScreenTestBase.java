@@ -143,8 +143,9 @@ public abstract class ScreenTestBase {
         return ((TextView) view.findViewById(id)).getText().toString();
     }
 
-    /** The row views of a list, laid out. */
+    /** The row view of a list at position, scrolled to and laid out. */
     protected static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
         list.layout(0, 0, 1080, 20000);

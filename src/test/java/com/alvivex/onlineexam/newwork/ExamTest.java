@@ -7,7 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CompoundButton;
@@ -19,9 +23,11 @@ import com.alvivex.onlineexam.database.DatabasePallete;
 import com.alvivex.onlineexam.database.DatabasePara;
 import com.alvivex.onlineexam.database.DatabaseTime;
 import com.alvivex.onlineexam.exam.PaperListActivity;
+import com.alvivex.onlineexam.exam.ParagraphAdapter;
 import com.alvivex.onlineexam.model.ParaData;
 import com.alvivex.onlineexam.model.QuestionData;
 import com.alvivex.onlineexam.result.ResultActivity;
+import com.alvivex.onlineexam.showans.ShowAnsActivity;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -31,7 +37,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-/** J6 and J7: taking the free paper 101 of the seed against the server. */
+/** J6, J7 and J9: taking the free paper 101 of the seed against the server. */
 public class ExamTest extends ScreenTestBase {
 
     static Intent examIntent(String time, String allow) {
@@ -50,13 +56,17 @@ public class ExamTest extends ScreenTestBase {
 
     /** The view of the exam's page at position, once the pager has made it. */
     static View page(FragmentExamActivity exam, int position) {
-        FragmentExamActivity.mPager.setCurrentItem(position);
-        waitFor(() -> pageView(exam, position) != null);
-        return pageView(exam, position);
+        return page(exam, FragmentExamActivity.mPager, position);
     }
 
-    private static View pageView(FragmentExamActivity exam, int position) {
-        for (Fragment fragment : exam.getSupportFragmentManager().getFragments()) {
+    static View page(FragmentActivity screen, ViewPager pager, int position) {
+        pager.setCurrentItem(position);
+        waitFor(() -> pageView(screen, position) != null);
+        return pageView(screen, position);
+    }
+
+    private static View pageView(FragmentActivity screen, int position) {
+        for (Fragment fragment : screen.getSupportFragmentManager().getFragments()) {
             if (fragment.getArguments() != null && fragment.getArguments().getInt("val") == position && fragment.getView() != null) {
                 return fragment.getView();
             }
@@ -216,5 +226,50 @@ public class ExamTest extends ScreenTestBase {
         }
         exam.submitS();
         assertEquals("[7-4-~-4-X]-[8-1-~]-[9-3-2-4]", exam.answers);
+    }
+
+    private static boolean checked(View parent, int id) {
+        return ((CompoundButton) parent.findViewById(id)).isChecked();
+    }
+
+    private static boolean green(View parent, int id) {
+        return ((ColorDrawable) parent.findViewById(id).getBackground()) != null
+                && ((ColorDrawable) parent.findViewById(id).getBackground()).getColor() == Color.parseColor("#56bd77");
+    }
+
+    @Test
+    public void showAnswersTicksTheStoredSelectionsAndMarksTheRightOptions() {
+        signIn();
+        answer(openExam("30", "1").get());
+        ShowAnsActivity answers = open(ShowAnsActivity.class, "PID", "101");
+        ViewPager pager = answers.findViewById(R.id.pager);
+        assertEquals(4, pager.getAdapter().getCount());
+
+        View trueFalse = page(answers, pager, 0);
+        assertTrue(checked(trueFalse, R.id.radio1) && green(trueFalse, R.id.radio_layout1));
+        assertTrue(!trueFalse.findViewById(R.id.radio2).isClickable());
+        View single = page(answers, pager, 1);
+        assertTrue(checked(single, R.id.radio3) && green(single, R.id.radio_layout3) && !green(single, R.id.radio_layout1));
+        View multiple = page(answers, pager, 2);
+        assertEquals("Joule", text(multiple, R.id.english_check1));
+        assertTrue(checked(multiple, R.id.check1) && checked(multiple, R.id.check3) && !checked(multiple, R.id.check2));
+        assertTrue(green(multiple, R.id.check_layout1) && green(multiple, R.id.check_layout3) && !green(multiple, R.id.check_layout2));
+        RecyclerView paragraph = page(answers, pager, 3).findViewById(R.id.recycler_para);
+        assertEquals(2, paragraph.getAdapter().getItemCount());
+        assertTrue(checked(row(paragraph, 0), R.id.radio2) && green(row(paragraph, 0), R.id.radio_layou2));
+        assertTrue(!checked(row(paragraph, 1), R.id.radio3) && green(row(paragraph, 1), R.id.radio_layout3));
+    }
+
+    @Test
+    public void theParagraphListEndsAtTheFirstEmptySlot() {
+        String[][] lists = {{"a", " ", "c"}, {"a", "b"}, {}};
+        int[] counts = {1, 2, 0};
+        for (int i = 0; i < lists.length; i++) {
+            ArrayList<ParaData> para = new ArrayList<>();
+            for (String question : lists[i]) {
+                para.add(new ParaData("", question, "", "", "", "", "", "", "", "", "", "", "~"));
+            }
+            assertEquals(counts[i], new ParagraphAdapter(org.robolectric.RuntimeEnvironment.getApplication(), para, 0, "101").getItemCount());
+        }
     }
 }
