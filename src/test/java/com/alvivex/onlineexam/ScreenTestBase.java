@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
@@ -78,11 +79,13 @@ public abstract class ScreenTestBase {
         }
     }
 
-    /** Waits until the loading dialog of the last request has closed. */
+    /** Waits until the loading dialogs of the requests have closed. */
     protected static void waitForReply() {
         waitFor(() -> {
-            Dialog dialog = ShadowDialog.getLatestDialog();
-            return dialog == null || !dialog.isShowing();
+            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+                if (!(dialog instanceof AlertDialog) && dialog.isShowing()) return false;
+            }
+            return true;
         });
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
