@@ -9,17 +9,13 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import com.alvivex.onlineexam.database.DatabaseHelper;
 import com.alvivex.onlineexam.exam.ActivitySubCat;
 import com.alvivex.onlineexam.exam.PaperListActivity;
-import com.alvivex.onlineexam.model.QuestionData;
 import com.alvivex.onlineexam.newwork.FragmentExamActivity;
 import com.alvivex.onlineexam.profile.UserProfileActivity;
 import com.alvivex.onlineexam.result.RulesActivity;
 import com.alvivex.onlineexam.welcome.DashBoardActivity;
 import com.google.android.flexbox.FlexboxLayout;
-
-import java.util.ArrayList;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -104,9 +100,7 @@ public class BrowseTest extends ScreenTestBase {
         assertEquals("Physics", rules.getStringExtra("PSNAME"));
         assertEquals("1", rules.getStringExtra("ISALLOW"));
 
-        ArrayList<QuestionData> stored = new ArrayList<>();
-        stored.add(new QuestionData("1", "1031", "2", "q", "", "", "B", "", "", "", "", "", "", "", "", "~", new ArrayList<>(), "0"));
-        new DatabaseHelper(papers).insertQuestion(stored, "103");
+        storeQuestionOf("103");
         row(list, 2).findViewById(R.id.take_test).performClick();
         assertEquals("103", started(papers, FragmentExamActivity.class).getStringExtra("PID"));
     }

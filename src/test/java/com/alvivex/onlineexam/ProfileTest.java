@@ -12,8 +12,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.alvivex.onlineexam.database.DatabaseHelper;
-import com.alvivex.onlineexam.model.QuestionData;
 import com.alvivex.onlineexam.newwork.FragmentExamActivity;
 import com.alvivex.onlineexam.profile.AttemptedExamsActivity;
 import com.alvivex.onlineexam.profile.FeedbackListActivity;
@@ -24,8 +22,6 @@ import com.alvivex.onlineexam.signin.LoginActivity;
 import com.alvivex.onlineexam.signin.UserDetails;
 import com.alvivex.onlineexam.welcome.EnquiryActivity;
 import com.alvivex.onlineexam.welcome.SplashActivity;
-
-import java.util.ArrayList;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -85,9 +81,7 @@ public class ProfileTest extends ScreenTestBase {
         assertEquals("20", rules.getStringExtra("TIME"));
         assertEquals("1", rules.getStringExtra("ISALLOW"));
 
-        ArrayList<QuestionData> stored = new ArrayList<>();
-        stored.add(new QuestionData("1", "1031", "2", "q", "", "", "B", "", "", "", "", "", "", "", "", "~", new ArrayList<>(), "0"));
-        new DatabaseHelper(bought).insertQuestion(stored, "103");
+        storeQuestionOf("103");
         row.findViewById(R.id.take_test).performClick();
         assertEquals("1", started(bought, FragmentExamActivity.class).getStringExtra("ISALLOW"));
     }

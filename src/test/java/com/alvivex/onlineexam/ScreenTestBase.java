@@ -14,6 +14,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.alvivex.onlineexam.application.MyApplication;
+import com.alvivex.onlineexam.database.DatabaseHelper;
+import com.alvivex.onlineexam.model.QuestionData;
 import com.alvivex.onlineexam.signin.UserDetails;
 
 import examserver.ExamServer;
@@ -24,6 +26,7 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -63,6 +66,13 @@ public abstract class ScreenTestBase {
         user.setMobile("9876543210");
         user.setEmail("asha@example.com");
         user.setIsActive("1");
+    }
+
+    /** One stored question of the paper, as an earlier opening of its exam leaves it. */
+    protected static void storeQuestionOf(String paper) {
+        ArrayList<QuestionData> stored = new ArrayList<>();
+        stored.add(new QuestionData("1", "1031", "2", "q", "", "", "B", "", "", "", "", "", "", "", "", "~", new ArrayList<>(), "0"));
+        new DatabaseHelper(RuntimeEnvironment.getApplication()).insertQuestion(stored, paper);
     }
 
     /** Runs the main looper, a little time at a time, until done holds (10 s at most). */
