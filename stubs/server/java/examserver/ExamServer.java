@@ -184,11 +184,11 @@ public class ExamServer {
     private JSONArray papers(String tradeId, String uid) throws JSONException {
         JSONArray out = new JSONArray();
         JSONArray papers = data.getJSONArray("papers");
+        JSONArray purchases = mine(data.getJSONArray("purchases"), uid);
         for (int i = 0; i < papers.length(); i++) {
             JSONObject paper = papers.getJSONObject(i);
             if (paper.getString("tid").equals(tradeId)) {
                 boolean bought = false;
-                JSONArray purchases = mine(data.getJSONArray("purchases"), uid);
                 for (int p = 0; p < purchases.length(); p++) {
                     bought |= purchases.getJSONObject(p).getString("paperid").equals(paper.getString("id"));
                 }
