@@ -10,6 +10,7 @@ import android.os.AsyncTask;
 import android.os.Environment;
 import android.text.Html;
 import android.view.View;
+import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -89,8 +90,10 @@ public class UrlImageParser implements Html.ImageGetter {
             // change the reference of the current drawable to the result from the HTTP call
             urlDrawable.drawable = result;
 
-            // redraw the image by invalidating the container
-            UrlImageParser.this.container.invalidate();
+            // a text container lays its text out again so that its line makes room for the image;
+            // any other container (the FlexboxLayouts of the Hindi options) is only redrawn
+            if (container instanceof TextView) ((TextView) container).setText(((TextView) container).getText());
+            else container.invalidate();
         }
 
         /***

@@ -3,12 +3,14 @@ package com.alvivex.onlineexam.newwork;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.Rect;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.os.Environment;
+import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ImageSpan;
 import android.view.LayoutInflater;
@@ -24,6 +26,7 @@ import com.google.android.flexbox.FlexboxLayout;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -47,6 +50,8 @@ public class ImagesTest extends ScreenTestBase {
         waitFor(() -> image.getBounds().width() > 0);
         assertEquals(new Rect(0, 0, 40, 24), image.getBounds());
         assertTrue(cached("arrow.png").exists());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertTrue("question view grew to hold the picture", question.getHeight() >= image.getBounds().height());
 
         // A cached file stands for the image of that name: a smaller one put there is what comes back.
         try (FileOutputStream out = new FileOutputStream(cached("arrow.png"))) {
