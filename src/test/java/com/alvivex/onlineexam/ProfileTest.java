@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.alvivex.onlineexam.application.MyApplication;
 import com.alvivex.onlineexam.newwork.FragmentExamActivity;
 import com.alvivex.onlineexam.profile.AttemptedExamsActivity;
 import com.alvivex.onlineexam.profile.FeedbackListActivity;
@@ -22,6 +23,10 @@ import com.alvivex.onlineexam.signin.LoginActivity;
 import com.alvivex.onlineexam.signin.UserDetails;
 import com.alvivex.onlineexam.welcome.EnquiryActivity;
 import com.alvivex.onlineexam.welcome.SplashActivity;
+import com.android.volley.RequestQueue;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -130,5 +135,19 @@ public class ProfileTest extends ScreenTestBase {
         login.findViewById(R.id.login).performClick();
         waitForReply();
         assertEquals("Invalid mobile number or password", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theUserIdPasswordAndResultsGoOverHttps() {
+        signIn();
+        List<String> urls = new ArrayList<>();
+        MyApplication.getInstance().getRequestQueue().addRequestEventListener((request, event) -> {
+            if (event == RequestQueue.RequestEvent.REQUEST_QUEUED) urls.add(request.getUrl());
+        });
+        open(AttemptedExamsActivity.class);
+        open(UserProfileActivity.class).changePassword("newpass1");
+        waitForReply();
+        assertEquals(3, urls.size());
+        for (String url : urls) assertTrue(url, url.startsWith("https://"));
     }
 }

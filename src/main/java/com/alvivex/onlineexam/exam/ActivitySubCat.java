@@ -78,7 +78,7 @@ public class ActivitySubCat extends AppCompatActivity {
 
     public  void getSubCatList(final String cid){
         pd=ProgressDialog.show(this,"Please Wait...");
-        StringRequest postRequest = new StringRequest(Request.Method.POST, "http://service.example/api/mobile.cshtml",
+        StringRequest postRequest = new StringRequest(Request.Method.POST, "https://service.example/api/mobile.cshtml",
 
                 new com.android.volley.Response.Listener<String>()
                 {

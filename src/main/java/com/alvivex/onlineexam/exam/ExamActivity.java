@@ -149,7 +149,7 @@ public class ExamActivity extends AppCompatActivity {
 
     public void getQuestions() {
         pd = ProgressDialog.show(this, "Please Wait...");
-        String url = "http://quizhub.example/api/mobile.cshtml";
+        String url = "https://quizhub.example/api/mobile.cshtml";
         StringRequest jr = new StringRequest(Request.Method.POST, url,
                 new Response.Listener<String>() {
                     @Override

@@ -76,7 +76,7 @@ public class PaperListActivity extends AppCompatActivity {
 
     public void getPaperList(final String cid) {
         pd = ProgressDialog.show(this, "Please Wait...");
-        String url = "http://quizhub.example/api/mobile.cshtml";
+        String url = "https://quizhub.example/api/mobile.cshtml";
         StringRequest jr = new StringRequest(Request.Method.POST, url,
                 new Response.Listener<String>() {
                     @Override
@@ -123,7 +123,7 @@ public class PaperListActivity extends AppCompatActivity {
 
                 Log.d("URL", params.toString());
 
-                Log.d("payurl", "http://quizhub.example/api/mobile.cshtml" + "?" + params.toString().replace("{", "").replace("}", "").replace(",", "&").replace(" ", "").trim());
+                Log.d("payurl", "https://quizhub.example/api/mobile.cshtml" + "?" + params.toString().replace("{", "").replace("}", "").replace(",", "&").replace(" ", "").trim());
 
 
                 return params;
@@ -136,7 +136,7 @@ public class PaperListActivity extends AppCompatActivity {
 
     public void buyPaper(final String pid) {
         pd = ProgressDialog.show(this, "Please Wait...");
-        String url = "http://quizhub.example/api/mobile.cshtml";
+        String url = "https://quizhub.example/api/mobile.cshtml";
         StringRequest jr = new StringRequest(Request.Method.POST, url,
                 new Response.Listener<String>() {
                     @Override
@@ -171,7 +171,7 @@ public class PaperListActivity extends AppCompatActivity {
                 params.put("pid", pid);
                 params.put("uid", userDetails.getId());
 
-                Log.d("payurl", "http://quizhub.example/api/mobile.cshtml" + "?" + params.toString().replace("{", "").replace("}", "").replace(",", "&").replace(" ", "").trim());
+                Log.d("payurl", "https://quizhub.example/api/mobile.cshtml" + "?" + params.toString().replace("{", "").replace("}", "").replace(",", "&").replace(" ", "").trim());
 
 
                 return params;

@@ -84,7 +84,7 @@ public class AttemptedExamsActivity extends AppCompatActivity {
     public void getAttemptedList() {
 
         pd = ProgressDialog.show(AttemptedExamsActivity.this, "Please Wait...");
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://onlineexams.example/api/mobile.cshtml",
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://onlineexams.example/api/mobile.cshtml",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -142,7 +142,7 @@ public class AttemptedExamsActivity extends AppCompatActivity {
                 params.put("action", "UserAttemptedExamList");
                 params.put("userid", userDetails.getId());
                 Log.d("URL", params.toString());
-                Log.d("payurl", "http://onlineexams.example/api/mobile.cshtml?" + params.toString().replace("{", "").replace("}", "").replace(",", "&").replace(" ", "").trim());
+                Log.d("payurl", "https://onlineexams.example/api/mobile.cshtml?" + params.toString().replace("{", "").replace("}", "").replace(",", "&").replace(" ", "").trim());
                 return params;
             }
         };

@@ -77,7 +77,7 @@ public class FeedbackListActivity extends AppCompatActivity {
     public void getFeedList() {
 
         pd = ProgressDialog.show(FeedbackListActivity.this, "Please Wait...");
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://onlineexams.example/api/mobile.cshtml",
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://onlineexams.example/api/mobile.cshtml",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -124,7 +124,7 @@ public class FeedbackListActivity extends AppCompatActivity {
                 params.put("action", "FeedbackList");
                 params.put("userid", userDetails.getId());
                 Log.d("URL", params.toString());
-                Log.d("payurl", "http://onlineexams.example/api/mobile.cshtml?" + params.toString().replace("{", "").replace("}", "").replace(",", "&").replace(" ", "").trim());
+                Log.d("payurl", "https://onlineexams.example/api/mobile.cshtml?" + params.toString().replace("{", "").replace("}", "").replace(",", "&").replace(" ", "").trim());
                 return params;
             }
         };

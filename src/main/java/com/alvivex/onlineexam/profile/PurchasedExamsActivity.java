@@ -79,7 +79,7 @@ public class PurchasedExamsActivity extends AppCompatActivity {
 
     public void getPurchasedList() {
         pd = ProgressDialog.show(this, "Please Wait...");
-        StringRequest getRequest = new StringRequest(Request.Method.POST, "http://api-host.example/api/mobile.cshtml",
+        StringRequest getRequest = new StringRequest(Request.Method.POST, "https://api-host.example/api/mobile.cshtml",
                 response -> {
                     try {
                         JSONArray jsonarray = new JSONArray(response);
@@ -126,7 +126,7 @@ public class PurchasedExamsActivity extends AppCompatActivity {
                 params.put("action", "PurchasedExamList");
                 params.put("uid", userDetails.getId());
                 Log.d("URL",params.toString());
-                Log.d("payurl", "http://api-host.example/api/mobile.cshtml?" + params.toString().replace("{", "")
+                Log.d("payurl", "https://api-host.example/api/mobile.cshtml?" + params.toString().replace("{", "")
                         .replace("}", "")
                         .replace(",","&")
                         .replace(" ","")

@@ -87,7 +87,7 @@ public class UserProfileActivity extends AppCompatActivity {
                 .setIcon(R.drawable.ic_round_info_button)
                 .setTitle("Change Password?")
                 .setHint("Enter New Password")
-                .setInputType(InputType.TYPE_CLASS_PHONE)
+                .setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD)
                 .setMessage("Your Password will be sent on your registered email and Mobile Number.\nEnter New Password Here.")
                 .setInputFilter("Error", new LovelyTextInputDialog.TextFilter() {
                     @Override
@@ -104,7 +104,7 @@ public class UserProfileActivity extends AppCompatActivity {
     }
     public void changePassword(final String newpass) {
         pd = ProgressDialog.show(this, "Please Wait...");
-        StringRequest postRequest = new StringRequest(Request.Method.POST, "http://api-host.example/api/mobile.cshtml",
+        StringRequest postRequest = new StringRequest(Request.Method.POST, "https://api-host.example/api/mobile.cshtml",
                 response -> {
                     try {
                         JSONObject jsonobject = new JSONObject(response);
@@ -157,7 +157,7 @@ public class UserProfileActivity extends AppCompatActivity {
 
     public void getProfile() {
         pd = ProgressDialog.show(this, "Please Wait...");
-        StringRequest getRequest = new StringRequest(Request.Method.POST, "http://api-host.example/api/mobile.cshtml",
+        StringRequest getRequest = new StringRequest(Request.Method.POST, "https://api-host.example/api/mobile.cshtml",
                 response -> {
                     try {
                         JSONArray jsonarray = new JSONArray(response);
@@ -186,7 +186,7 @@ public class UserProfileActivity extends AppCompatActivity {
                 params.put("action", "userdetails");
                 params.put("userid", userDetails.getId());
                 Log.d("URL",params.toString());
-                Log.d("payurl", "http://api-host.example/api/mobile.cshtml?" + params.toString().replace("{", "")
+                Log.d("payurl", "https://api-host.example/api/mobile.cshtml?" + params.toString().replace("{", "")
                         .replace("}", "")
                         .replace(",","&")
                         .replace(" ","")

@@ -52,7 +52,7 @@ public class LoginActivity extends AppCompatActivity {
 
     public void signIn(final String mob, final String pass) {
         pd = ProgressDialog.show(this, "Please Wait...");
-        StringRequest postRequest = new StringRequest(Request.Method.POST, "http://api-host.example/api/mobile.cshtml",
+        StringRequest postRequest = new StringRequest(Request.Method.POST, "https://api-host.example/api/mobile.cshtml",
                 response -> {
                     try {
                         JSONObject jsonobject = new JSONObject(response);

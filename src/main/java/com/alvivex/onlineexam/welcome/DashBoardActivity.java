@@ -63,7 +63,7 @@ public class DashBoardActivity extends AppCompatActivity {
 
     public void getCategories() {
         pd = ProgressDialog.show(this, "Please Wait...");
-        StringRequest getRequest = new StringRequest(Request.Method.POST, "http://api-host.example/api/mobile.cshtml",
+        StringRequest getRequest = new StringRequest(Request.Method.POST, "https://api-host.example/api/mobile.cshtml",
                 response -> {
                     try {
                         JSONArray jsonarray = new JSONArray(response);

@@ -53,7 +53,7 @@ public class EnquiryActivity extends AppCompatActivity {
 
     public void sendFeedback(final String text) {
         pd = ProgressDialog.show(this, "Please Wait...");
-        StringRequest postRequest = new StringRequest(Request.Method.POST, "http://api-host.example/api/mobile.cshtml",
+        StringRequest postRequest = new StringRequest(Request.Method.POST, "https://api-host.example/api/mobile.cshtml",
                 response -> {
                     try {
                         JSONObject jsonobject = new JSONObject(response);
