@@ -107,9 +107,10 @@ public class UrlImageParser implements Html.ImageGetter {
                 File file;
                 if (urlString.contains("ashx")) {
                     is = fetch(urlString);
-                    // Lazy group stops at the first following '&'. "x.ashx?text=ab c&s=1" gives
-                    // cache name "ab c.png". With several matches the last wins.
-                    Pattern regex = Pattern.compile("text=(.*?)&");
+                    // The group stops at the next '&' or at the end. "x.ashx?text=ab c&s=1" and
+                    // "x.ashx?s=1&text=ab c" give cache name "ab c.png". With several matches the
+                    // last wins.
+                    Pattern regex = Pattern.compile("text=([^&]*)");
                     Matcher matcher = regex.matcher(urlString);
                     file = null;
                     while (matcher.find()) {
@@ -130,7 +131,7 @@ public class UrlImageParser implements Html.ImageGetter {
                     drawable.setBounds(0, 0, 0 + drawable.getIntrinsicWidth(), 0 + drawable.getIntrinsicHeight());
                     String fName = "";
                     if (urlString.contains("ashx")) {
-                        Pattern regex = Pattern.compile("text=(.*?)&");
+                        Pattern regex = Pattern.compile("text=([^&]*)");
                         Matcher matcher = regex.matcher(urlString);
                         while (matcher.find()) {
                             System.out.println("GGGGGGG " + matcher.group(1));

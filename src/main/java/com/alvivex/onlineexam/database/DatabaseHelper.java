@@ -138,6 +138,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                         cursor.getString(cursor.getColumnIndex(REVIEW))));
             } while (cursor.moveToNext());
         }
+        cursor.close();
         db.close();
         return data;
     }

@@ -87,6 +87,7 @@ public class DatabasePallete extends SQLiteOpenHelper {
                         cursor.getString(cursor.getColumnIndex(EXTRA))));
             } while (cursor.moveToNext());
         }
+        cursor.close();
         db.close();
         return data;
     }

@@ -113,6 +113,7 @@ public class DatabasePara extends SQLiteOpenHelper {
                         cursor.getString(cursor.getColumnIndex(SEL))));
             } while (cursor.moveToNext());
         }
+        cursor.close();
         db.close();
         return data;
     }

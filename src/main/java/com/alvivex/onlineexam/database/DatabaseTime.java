@@ -79,6 +79,7 @@ public class DatabaseTime extends SQLiteOpenHelper {
                 file_name = cursor.getString(cursor.getColumnIndex(RTIME));
             } while (cursor.moveToNext());
         }
+        cursor.close();
         db.close();
         return file_name;
     }
@@ -93,6 +94,7 @@ public class DatabaseTime extends SQLiteOpenHelper {
                 file_name = cursor.getString(cursor.getColumnIndex(QNO));
             } while (cursor.moveToNext());
         }
+        cursor.close();
         db.close();
         return file_name;
     }
@@ -107,6 +109,7 @@ public class DatabaseTime extends SQLiteOpenHelper {
                 file_name = cursor.getString(cursor.getColumnIndex(NSUBMIT));
             } while (cursor.moveToNext());
         }
+        cursor.close();
         db.close();
         return file_name;
     }

@@ -228,7 +228,7 @@ public class FragmentExamActivity extends FragmentActivity {
 
                 public void onTick(long millisUntilFinished) {
 
-                    if(millisUntilFinished==15000)
+                    if(millisUntilFinished<=15000 && time_left.getAnimation()==null)
                     {
                         time_left.setTextColor(Color.parseColor("#ff0000"));
                         time_left.startAnimation(animBlink);
@@ -623,15 +623,27 @@ public class FragmentExamActivity extends FragmentActivity {
 
     /**
      * Back closes an open palette sheet. Otherwise it asks about submitting instead of leaving the
-     * exam.
+     * exam. Without an exam (an already taken paper) it leaves the screen.
      */
     @Override
     public void onBackPressed() {
-        if (bottomSheetBehavior.getState() == BottomSheetBehavior.STATE_EXPANDED) {
+        if (bottomSheetBehavior == null) {
+            finish();
+        } else if (bottomSheetBehavior.getState() == BottomSheetBehavior.STATE_EXPANDED) {
             bottomSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
         } else {
             showSubmitDialog();
         }
+    }
+
+    /**
+     * A closed exam's timer stops here; the remaining time it saved is where the next opening
+     * continues.
+     */
+    @Override
+    protected void onDestroy() {
+        if (cdt != null) cdt.cancel();
+        super.onDestroy();
     }
 
     /**

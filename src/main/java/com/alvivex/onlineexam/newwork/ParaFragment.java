@@ -54,12 +54,8 @@ public class ParaFragment extends Fragment {
                     radio2.setChecked(false);
                     radio3.setChecked(false);
                     radio4.setChecked(false);
-                    if (FragmentExamActivity.ques_data.get(position).getType().equalsIgnoreCase("1")) {
-                        FragmentExamActivity.ques_data.get(position).setSelected("True");
-                    } else if (FragmentExamActivity.ques_data.get(position).getType().equalsIgnoreCase("2")) {
-                        FragmentExamActivity.ques_data.get(position).setSelected("1");
-                    }
-                    FragmentExamActivity.p_d.get(position).setAttempted("A");
+                    FragmentExamActivity.ques_data.get(positions).getPara().get(position).setSelected("1");
+                    FragmentExamActivity.p_d.get(Integer.parseInt(FragmentExamActivity.ques_data.get(positions).getPara().get(position).getQno()) - 1).setAttempted("A");
                     FragmentExamActivity.adapter.notifyDataSetChanged();
                 }
             }
@@ -71,12 +67,8 @@ public class ParaFragment extends Fragment {
                     radio1.setChecked(false);
                     radio3.setChecked(false);
                     radio4.setChecked(false);
-                    if (FragmentExamActivity.ques_data.get(position).getType().equalsIgnoreCase("1")) {
-                        FragmentExamActivity.ques_data.get(position).setSelected("False");
-                    } else if (FragmentExamActivity.ques_data.get(position).getType().equalsIgnoreCase("2")) {
-                        FragmentExamActivity.ques_data.get(position).setSelected("2");
-                    }
-                    FragmentExamActivity.p_d.get(position).setAttempted("A");
+                    FragmentExamActivity.ques_data.get(positions).getPara().get(position).setSelected("2");
+                    FragmentExamActivity.p_d.get(Integer.parseInt(FragmentExamActivity.ques_data.get(positions).getPara().get(position).getQno()) - 1).setAttempted("A");
                     FragmentExamActivity.adapter.notifyDataSetChanged();
                 }
             }
@@ -88,9 +80,9 @@ public class ParaFragment extends Fragment {
                     radio1.setChecked(false);
                     radio4.setChecked(false);
                     radio2.setChecked(false);
-                    FragmentExamActivity.ques_data.get(position).setSelected("3");
+                    FragmentExamActivity.ques_data.get(positions).getPara().get(position).setSelected("3");
                 }
-                FragmentExamActivity.p_d.get(position).setAttempted("A");
+                FragmentExamActivity.p_d.get(Integer.parseInt(FragmentExamActivity.ques_data.get(positions).getPara().get(position).getQno()) - 1).setAttempted("A");
                 FragmentExamActivity.adapter.notifyDataSetChanged();
             }
         });
@@ -101,9 +93,9 @@ public class ParaFragment extends Fragment {
                     radio1.setChecked(false);
                     radio3.setChecked(false);
                     radio2.setChecked(false);
-                    FragmentExamActivity.ques_data.get(position).setSelected("4");
+                    FragmentExamActivity.ques_data.get(positions).getPara().get(position).setSelected("4");
                 }
-                FragmentExamActivity.p_d.get(position).setAttempted("A");
+                FragmentExamActivity.p_d.get(Integer.parseInt(FragmentExamActivity.ques_data.get(positions).getPara().get(position).getQno()) - 1).setAttempted("A");
                 FragmentExamActivity.adapter.notifyDataSetChanged();
             }
         });

@@ -158,6 +158,9 @@ public class ExamTest extends ScreenTestBase {
         page(first.get(), 2);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         first.pause().stop().destroy();
+        String saved = new DatabaseTime(first.get()).getRTime("101");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals("the closed exam's timer has stopped", saved, new DatabaseTime(first.get()).getRTime("101"));
 
         FragmentExamActivity again = openExam("30", "1").get();
         assertEquals(2, FragmentExamActivity.mPager.getCurrentItem());
@@ -207,6 +210,14 @@ public class ExamTest extends ScreenTestBase {
         FragmentExamActivity back = start(FragmentExamActivity.class, taken);
         press(AlertDialog.BUTTON_NEGATIVE);
         assertTrue(back.isFinishing());
+
+        // The result cannot be fetched: back on the empty screen leaves it.
+        FragmentExamActivity failed = start(FragmentExamActivity.class, taken);
+        System.setProperty("api.url", server.base() + "/down");
+        press(AlertDialog.BUTTON_POSITIVE);
+        waitForReply();
+        failed.onBackPressed();
+        assertTrue(failed.isFinishing());
     }
 
     @Test

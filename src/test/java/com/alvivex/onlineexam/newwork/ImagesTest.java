@@ -63,6 +63,9 @@ public class ImagesTest extends ScreenTestBase {
         waitFor(() -> again.getBounds().width() > 0);
         assertEquals(new Rect(0, 0, 10, 6), again.getBounds());
         assertTrue(missing.getBounds().isEmpty());
+        // An ashx address caches under its text parameter, also when that comes last.
+        Drawable ashx = parser.getDrawable(server.base() + "/images/formula.ashx?s=1&text=arrow");
+        waitFor(() -> ashx.getBounds().width() > 0);
     }
 
     @Test
