@@ -11,11 +11,15 @@ import android.widget.TextView;
 
 import com.alvivex.onlineexam.exam.ActivitySubCat;
 import com.alvivex.onlineexam.exam.PaperListActivity;
+import com.alvivex.onlineexam.model.PaperListData;
 import com.alvivex.onlineexam.newwork.FragmentExamActivity;
 import com.alvivex.onlineexam.profile.UserProfileActivity;
 import com.alvivex.onlineexam.result.RulesActivity;
 import com.alvivex.onlineexam.welcome.DashBoardActivity;
 import com.google.android.flexbox.FlexboxLayout;
+
+import java.lang.reflect.Field;
+import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -103,6 +107,20 @@ public class BrowseTest extends ScreenTestBase {
         storeQuestionOf("103");
         row(list, 2).findViewById(R.id.take_test).performClick();
         assertEquals("103", started(papers, FragmentExamActivity.class).getStringExtra("PID"));
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aPaperWithAnEmptyTypeStillShows() throws Exception {
+        signIn();
+        PaperListActivity papers = open(PaperListActivity.class, "CID", "11", "CNAME", "Physics");
+        waitForReply();
+        Field listData = PaperListActivity.class.getDeclaredField("listData");
+        listData.setAccessible(true);
+        ((List<PaperListData>) listData.get(papers)).get(1).setType("");
+        RecyclerView list = papers.findViewById(R.id.paper_list);
+        list.getAdapter().notifyItemChanged(1);
+        assertEquals("Physics Mock Test", text(row(list, 1), R.id.name));
     }
 
     @Test

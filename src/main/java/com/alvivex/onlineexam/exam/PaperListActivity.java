@@ -247,7 +247,8 @@ public class PaperListActivity extends AppCompatActivity {
                 holder.main_card.setCardBackgroundColor(Color.parseColor("#eee79f"));
             }else {
                 holder.main_card.setCardBackgroundColor(Color.parseColor("#ffffff"));
-                holder.type.setText(listData.get(position).getType().toString().substring(0, 1).toUpperCase() + listData.get(position).getType().toString().substring(1).toLowerCase());
+                if (!listData.get(position).getType().equalsIgnoreCase(""))
+                    holder.type.setText(listData.get(position).getType().toString().substring(0, 1).toUpperCase() + listData.get(position).getType().toString().substring(1).toLowerCase());
             }
 
             holder.name.setText(listData.get(position).getPaperName());

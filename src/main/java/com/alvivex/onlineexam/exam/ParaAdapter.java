@@ -77,6 +77,8 @@ public class ParaAdapter extends PagerAdapter {
         // setData runs before any listener is attached, so restoring a stored choice neither
         // writes back nor marks the question attempted.
         setData(position);
+        // The listeners keep this page's buttons; the fields move on to the next inflated page.
+        final RadioButton radio1 = this.radio1, radio2 = this.radio2, radio3 = this.radio3, radio4 = this.radio4;
 
         radio1.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override

@@ -72,7 +72,7 @@ public class QuestionAdapter extends PagerAdapter {
         review.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                if (review.isChecked()) {
+                if (isChecked) {
                     // The review flag is stored as "1" or "0". setData checks only for "1", so any
                     // other stored value shows unchecked.
                     ques_data.get(position).setReview("1");
