@@ -84,6 +84,9 @@ public class ParaAdapter extends PagerAdapter {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (radio1.isChecked()) {
+                    radio2.setChecked(false);
+                    radio3.setChecked(false);
+                    radio4.setChecked(false);
                     // positions selects the parent question and position selects the page, and
                     // both must be in range of the FragmentExamActivity lists.
                     FragmentExamActivity.ques_data.get(positions).getPara().get(position).setSelected("1");

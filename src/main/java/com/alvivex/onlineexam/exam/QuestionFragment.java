@@ -49,10 +49,9 @@ public class QuestionFragment extends Fragment {
     String paper_id;
     int position;
     /**
-     * Static, so it is shared by every instance. It holds the recycler from whichever page built
-     * its view last.
+     * This page's own recycler, so a neighbouring page built later does not take it over.
      */
-    public static RecyclerView para_recycler;
+    public RecyclerView para_recycler;
     DatabaseHelper dbh;
     DatabasePallete dbpl;
     LinearLayout check_layout,radio_layout;
@@ -824,7 +823,7 @@ public class QuestionFragment extends Fragment {
                     // A sub-question is listed only if its Qno is not "AA" and its English text is
                     // not blank, "0" or "null". For example, sub-questions 1, 2 and 3 give
                     // "Paragraph Questions -1,2,3".
-                    if (!((ParaData) FragmentExamActivity.ques_data.get(position).getPara().get(i)).getQno().equalsIgnoreCase("AA") && !((ParaData) FragmentExamActivity.ques_data.get(position).getPara().get(i)).getEnglishQuestion().trim().equalsIgnoreCase("") && !((ParaData) FragmentExamActivity.ques_data.get(position).getPara().get(i)).getEnglishQuestion().trim().equalsIgnoreCase("0") && ((ParaData) FragmentExamActivity.ques_data.get(position).getPara().get(i)).getEnglishQuestion() != null && !((ParaData) FragmentExamActivity.ques_data.get(position).getPara().get(i)).getEnglishQuestion().equalsIgnoreCase(null) && !((ParaData) FragmentExamActivity.ques_data.get(position).getPara().get(i)).getEnglishQuestion().equalsIgnoreCase("null"))
+                    if (!((ParaData) FragmentExamActivity.ques_data.get(position).getPara().get(i)).getQno().equalsIgnoreCase("AA") && ((ParaData) FragmentExamActivity.ques_data.get(position).getPara().get(i)).getEnglishQuestion() != null && !((ParaData) FragmentExamActivity.ques_data.get(position).getPara().get(i)).getEnglishQuestion().trim().equalsIgnoreCase("") && !((ParaData) FragmentExamActivity.ques_data.get(position).getPara().get(i)).getEnglishQuestion().trim().equalsIgnoreCase("0") && !((ParaData) FragmentExamActivity.ques_data.get(position).getPara().get(i)).getEnglishQuestion().equalsIgnoreCase(null) && !((ParaData) FragmentExamActivity.ques_data.get(position).getPara().get(i)).getEnglishQuestion().equalsIgnoreCase("null"))
                     {
                         show_paraqno = ((ParaData) FragmentExamActivity.ques_data.get(position).getPara().get(i)).getQno();
                     }
@@ -832,7 +831,7 @@ public class QuestionFragment extends Fragment {
                 }
                 else
                 {
-                    if (!((ParaData) FragmentExamActivity.ques_data.get(position).getPara().get(i)).getQno().equalsIgnoreCase("AA") && !((ParaData) FragmentExamActivity.ques_data.get(position).getPara().get(i)).getEnglishQuestion().trim().equalsIgnoreCase("") && !((ParaData) FragmentExamActivity.ques_data.get(position).getPara().get(i)).getEnglishQuestion().trim().equalsIgnoreCase("0") && ((ParaData) FragmentExamActivity.ques_data.get(position).getPara().get(i)).getEnglishQuestion() != null && !((ParaData) FragmentExamActivity.ques_data.get(position).getPara().get(i)).getEnglishQuestion().equalsIgnoreCase(null) && !((ParaData) FragmentExamActivity.ques_data.get(position).getPara().get(i)).getEnglishQuestion().equalsIgnoreCase("null"))
+                    if (!((ParaData) FragmentExamActivity.ques_data.get(position).getPara().get(i)).getQno().equalsIgnoreCase("AA") && ((ParaData) FragmentExamActivity.ques_data.get(position).getPara().get(i)).getEnglishQuestion() != null && !((ParaData) FragmentExamActivity.ques_data.get(position).getPara().get(i)).getEnglishQuestion().trim().equalsIgnoreCase("") && !((ParaData) FragmentExamActivity.ques_data.get(position).getPara().get(i)).getEnglishQuestion().trim().equalsIgnoreCase("0") && !((ParaData) FragmentExamActivity.ques_data.get(position).getPara().get(i)).getEnglishQuestion().equalsIgnoreCase(null) && !((ParaData) FragmentExamActivity.ques_data.get(position).getPara().get(i)).getEnglishQuestion().equalsIgnoreCase("null"))
                     {
                         show_paraqno = show_paraqno+","+((ParaData) FragmentExamActivity.ques_data.get(position).getPara().get(i)).getQno();
                     }

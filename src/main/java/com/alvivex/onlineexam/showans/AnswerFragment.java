@@ -44,7 +44,7 @@ import java.util.regex.Pattern;
  */
 public class AnswerFragment extends Fragment {
     int position;
-    public static RecyclerView para_recycler;
+    public RecyclerView para_recycler;
     RadioButton radio1, radio2, radio3, radio4;
     FlexboxLayout hindi_option1, hindi_option2, hindi_option3, hindi_option4;
     FlexboxLayout hindi_check1, hindi_check2, hindi_check3, hindi_check4;

@@ -110,6 +110,7 @@ public class ExamTest extends ScreenTestBase {
         assertEquals(5, new DatabasePara(exam).getParaCount("1004"));
         assertEquals(5, new DatabasePallete(exam).getAllPData("101").size());
         assertEquals(R.drawable.round_blue, cell(exam, 0));
+        assertTrue(scrollsItsOwnParagraph(page(exam, 3)));
 
         assertEquals("Joule", text(page(exam, 2), R.id.english_check1));
         answer(exam);
@@ -239,6 +240,12 @@ public class ExamTest extends ScreenTestBase {
         assertEquals("[7-4-~-4-X]-[8-1-~]-[9-3-2-4]", exam.answers);
     }
 
+    /** Next-paragraph on a page that the pager made before its neighbour. */
+    private static boolean scrollsItsOwnParagraph(View page) {
+        page.findViewById(R.id.next_para).performClick();
+        return ((RecyclerView) page.findViewById(R.id.recycler_para)).getLayoutManager().isSmoothScrolling();
+    }
+
     private static boolean checked(View parent, int id) {
         return ((CompoundButton) parent.findViewById(id)).isChecked();
     }
@@ -255,6 +262,7 @@ public class ExamTest extends ScreenTestBase {
         ShowAnsActivity answers = open(ShowAnsActivity.class, "PID", "101");
         ViewPager pager = answers.findViewById(R.id.pager);
         assertEquals(4, pager.getAdapter().getCount());
+        assertTrue(scrollsItsOwnParagraph(page(answers, pager, 3)));
 
         View trueFalse = page(answers, pager, 0);
         assertTrue(checked(trueFalse, R.id.radio1) && green(trueFalse, R.id.radio_layout1));
