@@ -24,7 +24,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** J3-J5: categories, trades and papers from the server. */
+/** Categories, trades and papers from the server. */
 public class BrowseTest extends ScreenTestBase {
 
     @Test

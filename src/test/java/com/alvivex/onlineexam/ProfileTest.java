@@ -32,7 +32,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J10-J15: the profile and the screens it opens. */
+/** The profile and the screens it opens. */
 public class ProfileTest extends ScreenTestBase {
 
     @Test

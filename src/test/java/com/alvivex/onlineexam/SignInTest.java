@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J2: sign in against the server. */
+/** Sign in against the server. */
 public class SignInTest extends ScreenTestBase {
 
     private LoginActivity submit(String mobile, String password) {

@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J1: the launcher routes by UserDetails. */
+/** The launcher routes by UserDetails. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 

@@ -37,7 +37,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-/** J6, J7 and J9: taking the free paper 101 of the seed against the server. */
+/** Taking the free paper 101 of the seed against the server. */
 public class ExamTest extends ScreenTestBase {
 
     static Intent examIntent(String time, String allow) {

@@ -33,7 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J17 and J18: images in question text, and the Hindi font view. Images are decoded for real. */
+/** Images in question text, and the Hindi font view. Images are decoded for real. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ImagesTest extends ScreenTestBase {
 

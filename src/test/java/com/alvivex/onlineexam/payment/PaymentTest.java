@@ -25,7 +25,7 @@ import org.json.JSONArray;
 import org.junit.Test;
 
 /**
- * J16: buying a paid paper. The gateway is a billing service: the test plays its page finishing
+ * Buying a paid paper. The gateway is a billing service: the test plays its page finishing
  * through the WebView's own client, on the cancel URL (unpaid) or, here alone, on the success URL.
  */
 public class PaymentTest extends ScreenTestBase {

@@ -19,7 +19,7 @@ import java.util.List;
 
 import org.junit.Test;
 
-/** J8: the result screen from the totals the server sent. */
+/** The result screen from the totals the server sent. */
 public class ResultTest extends ScreenTestBase {
 
     private static ResultActivity result(String obtained, String total, String pass) {
