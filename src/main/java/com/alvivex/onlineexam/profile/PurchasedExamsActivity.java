@@ -261,7 +261,7 @@ public class PurchasedExamsActivity extends AppCompatActivity {
                             .replace("&&&", "<sub>")
                             .replace("***", "</sub");
                     Spannable span;
-                    if (Build.VERSION.SDK_INT >= 24) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         span = (Spannable) Html.fromHtml(html,Html.FROM_HTML_MODE_LEGACY,new UrlImageParser(question, PurchasedExamsActivity.this), null);
                     } else {
                         span = (Spannable) Html.fromHtml(html, new UrlImageParser(question, PurchasedExamsActivity.this), null);
@@ -284,7 +284,7 @@ public class PurchasedExamsActivity extends AppCompatActivity {
                         .replace("&&&", "<sub>")
                         .replace("***", "</sub");
                 Spannable span;
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     span = (Spannable) Html.fromHtml(html,Html.FROM_HTML_MODE_LEGACY,new UrlImageParser(question, getApplicationContext()), null);
                 } else {
                     span = (Spannable) Html.fromHtml(html, new UrlImageParser(question, getApplicationContext()), null);
