@@ -155,24 +155,20 @@ public class ActivitySubCat extends AppCompatActivity {
             if (tex[e].contains("##")) {
                 String s[] = tex[e].split("##");
                 for (int st = 0; st < s.length; st++) {
-                    String st1 =  s[st].trim();
-                    st1 = st1.replace("&Oslash;", "dz");
-                    String st2 = st1.replace("$$", "<sup>");
-                    st1 = st2.replace("|||", "</sup");
-                    String st3 = st1.replace("&&&", "<sub>");
-                    String st4 = st3.replace("***", "</sub");
+                    String html = s[st].trim().replace("&Oslash;", "dz").replace("$$", "<sup>")
+                            .replace("|||", "</sup").replace("&&&", "<sub>").replace("***", "</sub");
 
                     Spannable sp;
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                        sp = (Spannable) Html.fromHtml(st4,
+                        sp = (Spannable) Html.fromHtml(html,
                                 Html.FROM_HTML_MODE_LEGACY, new UrlImageParser(fl, this), null);
                     } else {
-                        sp = (Spannable) Html.fromHtml(st4, new UrlImageParser(fl, this), null);
+                        sp = (Spannable) Html.fromHtml(html, new UrlImageParser(fl, this), null);
                     }
                     TextView tv = new TextView(getApplicationContext());
                     tv.setText(sp);
                     tv.setTextSize(14);
-                    if (st4.contains("<sub>") || st4.contains("<sup>")) {
+                    if (html.contains("<sub>") || html.contains("<sup>")) {
                         tv.setPadding(0, 3, 0, 4);
                     } else {
                         tv.setPadding(3, 3, 3, 4);
@@ -184,24 +180,19 @@ public class ActivitySubCat extends AppCompatActivity {
             } else {
 
 
-                String st1 =  tex[e].trim();
-
-                st1 = st1.replace("&Oslash;", "dz");
-                String st2 = st1.replace("$$", "<sup>");
-                st1 = st2.replace("|||", "</sup");
-                String st3 = st1.replace("&&&", "<sub>");
-                String st4 = st3.replace("***", "</sub");
+                String html = tex[e].trim().replace("&Oslash;", "dz").replace("$$", "<sup>")
+                        .replace("|||", "</sup").replace("&&&", "<sub>").replace("***", "</sub");
 
 
                 Spannable sp;
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                    sp = (Spannable) Html.fromHtml(st4,
+                    sp = (Spannable) Html.fromHtml(html,
                             Html.FROM_HTML_MODE_LEGACY, new UrlImageParser(fl, getApplicationContext()), null);
                 } else {
-                    sp = (Spannable) Html.fromHtml(st4, new UrlImageParser(fl, getApplicationContext()), null);
+                    sp = (Spannable) Html.fromHtml(html, new UrlImageParser(fl, getApplicationContext()), null);
                 }
                 TextView tv = new TextView(getApplicationContext());
-                if (st4.contains("<sub>") || st4.contains("<sup>")) {
+                if (html.contains("<sub>") || html.contains("<sup>")) {
                     tv.setPadding(0, 3, 0, 4);
                 } else {
                     tv.setPadding(3, 3, 3, 4);

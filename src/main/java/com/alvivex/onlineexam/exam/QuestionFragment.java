@@ -32,7 +32,6 @@ import com.alvivex.onlineexam.R;
 import com.alvivex.onlineexam.customView.UrlImageParser;
 import com.alvivex.onlineexam.database.DatabaseHelper;
 import com.alvivex.onlineexam.database.DatabasePallete;
-import com.alvivex.onlineexam.model.ParaData;
 import com.alvivex.onlineexam.newwork.FragmentExamActivity;
 
 import java.util.regex.Matcher;
@@ -823,17 +822,17 @@ public class QuestionFragment extends Fragment {
                     // A sub-question is listed only if its Qno is not "AA" and its English text is
                     // not blank, "0" or "null". For example, sub-questions 1, 2 and 3 give
                     // "Paragraph Questions -1,2,3".
-                    if (!((ParaData) FragmentExamActivity.ques_data.get(position).getPara().get(i)).getQno().equalsIgnoreCase("AA") && ((ParaData) FragmentExamActivity.ques_data.get(position).getPara().get(i)).getEnglishQuestion() != null && !((ParaData) FragmentExamActivity.ques_data.get(position).getPara().get(i)).getEnglishQuestion().trim().equalsIgnoreCase("") && !((ParaData) FragmentExamActivity.ques_data.get(position).getPara().get(i)).getEnglishQuestion().trim().equalsIgnoreCase("0") && !((ParaData) FragmentExamActivity.ques_data.get(position).getPara().get(i)).getEnglishQuestion().equalsIgnoreCase(null) && !((ParaData) FragmentExamActivity.ques_data.get(position).getPara().get(i)).getEnglishQuestion().equalsIgnoreCase("null"))
+                    if (!FragmentExamActivity.ques_data.get(position).getPara().get(i).getQno().equalsIgnoreCase("AA") && FragmentExamActivity.ques_data.get(position).getPara().get(i).getEnglishQuestion() != null && !FragmentExamActivity.ques_data.get(position).getPara().get(i).getEnglishQuestion().trim().equalsIgnoreCase("") && !FragmentExamActivity.ques_data.get(position).getPara().get(i).getEnglishQuestion().trim().equalsIgnoreCase("0") && !FragmentExamActivity.ques_data.get(position).getPara().get(i).getEnglishQuestion().equalsIgnoreCase(null) && !FragmentExamActivity.ques_data.get(position).getPara().get(i).getEnglishQuestion().equalsIgnoreCase("null"))
                     {
-                        show_paraqno = ((ParaData) FragmentExamActivity.ques_data.get(position).getPara().get(i)).getQno();
+                        show_paraqno = FragmentExamActivity.ques_data.get(position).getPara().get(i).getQno();
                     }
 
                 }
                 else
                 {
-                    if (!((ParaData) FragmentExamActivity.ques_data.get(position).getPara().get(i)).getQno().equalsIgnoreCase("AA") && ((ParaData) FragmentExamActivity.ques_data.get(position).getPara().get(i)).getEnglishQuestion() != null && !((ParaData) FragmentExamActivity.ques_data.get(position).getPara().get(i)).getEnglishQuestion().trim().equalsIgnoreCase("") && !((ParaData) FragmentExamActivity.ques_data.get(position).getPara().get(i)).getEnglishQuestion().trim().equalsIgnoreCase("0") && !((ParaData) FragmentExamActivity.ques_data.get(position).getPara().get(i)).getEnglishQuestion().equalsIgnoreCase(null) && !((ParaData) FragmentExamActivity.ques_data.get(position).getPara().get(i)).getEnglishQuestion().equalsIgnoreCase("null"))
+                    if (!FragmentExamActivity.ques_data.get(position).getPara().get(i).getQno().equalsIgnoreCase("AA") && FragmentExamActivity.ques_data.get(position).getPara().get(i).getEnglishQuestion() != null && !FragmentExamActivity.ques_data.get(position).getPara().get(i).getEnglishQuestion().trim().equalsIgnoreCase("") && !FragmentExamActivity.ques_data.get(position).getPara().get(i).getEnglishQuestion().trim().equalsIgnoreCase("0") && !FragmentExamActivity.ques_data.get(position).getPara().get(i).getEnglishQuestion().equalsIgnoreCase(null) && !FragmentExamActivity.ques_data.get(position).getPara().get(i).getEnglishQuestion().equalsIgnoreCase("null"))
                     {
-                        show_paraqno = show_paraqno+","+((ParaData) FragmentExamActivity.ques_data.get(position).getPara().get(i)).getQno();
+                        show_paraqno = show_paraqno+","+FragmentExamActivity.ques_data.get(position).getPara().get(i).getQno();
                     }
 
                 }

@@ -156,7 +156,7 @@ public class FragmentExamActivity extends FragmentActivity {
 
             time_left = (TextView) findViewById(R.id.time_left);
 
-            view1 = (View) findViewById(R.id.view_next);
+            view1 = findViewById(R.id.view_next);
 
 
             question_palete = (TextView) findViewById(R.id.question_palete);
@@ -698,8 +698,7 @@ public class FragmentExamActivity extends FragmentActivity {
         @Override
         public MyRecyclerViewAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = mInflater.inflate(R.layout.palte_item, parent, false);
-            MyRecyclerViewAdapter.ViewHolder viewHolder = new MyRecyclerViewAdapter.ViewHolder(view);
-            return viewHolder;
+            return new MyRecyclerViewAdapter.ViewHolder(view);
         }
 
         // binds the data to the view in each cell

@@ -12,7 +12,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.alvivex.onlineexam.R;
-import com.alvivex.onlineexam.model.ParaData;
 
 public class ParaFragment extends Fragment {
     LinearLayout radio_layout;
@@ -120,17 +119,17 @@ public class ParaFragment extends Fragment {
     }
 
     public void setData(int position) {
-        q_no.setText("Q-" + ((ParaData) FragmentExamActivity.ques_data.get(positions).getPara().get(position)).getQno());
-        question_h.setText(((ParaData) FragmentExamActivity.ques_data.get(positions).getPara().get(position)).getHindiQuestion().trim());
-        question.setText(((ParaData) FragmentExamActivity.ques_data.get(positions).getPara().get(position)).getEnglishQuestion().trim());
-        radio1.setText(((ParaData) FragmentExamActivity.ques_data.get(positions).getPara().get(position)).getEnglish1().trim());
-        radio2.setText(((ParaData) FragmentExamActivity.ques_data.get(positions).getPara().get(position)).getEnglish2().trim());
-        radio3.setText(((ParaData) FragmentExamActivity.ques_data.get(positions).getPara().get(position)).getEnglish3().trim());
-        radio4.setText(((ParaData) FragmentExamActivity.ques_data.get(positions).getPara().get(position)).getEnglish4().trim());
-        hindi_option1.setText("\u00bc" + ((ParaData) FragmentExamActivity.ques_data.get(positions).getPara().get(position)).getHindi1().trim() + "\u00bd");
-        hindi_option2.setText("\u00bc" + ((ParaData) FragmentExamActivity.ques_data.get(positions).getPara().get(position)).getHindi2().trim() + "\u00bd");
-        hindi_option3.setText("\u00bc" + ((ParaData) FragmentExamActivity.ques_data.get(positions).getPara().get(position)).getHindi3().trim() + "\u00bd");
-        hindi_option4.setText("\u00bc" + ((ParaData) FragmentExamActivity.ques_data.get(positions).getPara().get(position)).getHindi4().trim() + "\u00bd");
+        q_no.setText("Q-" + FragmentExamActivity.ques_data.get(positions).getPara().get(position).getQno());
+        question_h.setText(FragmentExamActivity.ques_data.get(positions).getPara().get(position).getHindiQuestion().trim());
+        question.setText(FragmentExamActivity.ques_data.get(positions).getPara().get(position).getEnglishQuestion().trim());
+        radio1.setText(FragmentExamActivity.ques_data.get(positions).getPara().get(position).getEnglish1().trim());
+        radio2.setText(FragmentExamActivity.ques_data.get(positions).getPara().get(position).getEnglish2().trim());
+        radio3.setText(FragmentExamActivity.ques_data.get(positions).getPara().get(position).getEnglish3().trim());
+        radio4.setText(FragmentExamActivity.ques_data.get(positions).getPara().get(position).getEnglish4().trim());
+        hindi_option1.setText("\u00bc" + FragmentExamActivity.ques_data.get(positions).getPara().get(position).getHindi1().trim() + "\u00bd");
+        hindi_option2.setText("\u00bc" + FragmentExamActivity.ques_data.get(positions).getPara().get(position).getHindi2().trim() + "\u00bd");
+        hindi_option3.setText("\u00bc" + FragmentExamActivity.ques_data.get(positions).getPara().get(position).getHindi3().trim() + "\u00bd");
+        hindi_option4.setText("\u00bc" + FragmentExamActivity.ques_data.get(positions).getPara().get(position).getHindi4().trim() + "\u00bd");
     }
 
 

@@ -199,18 +199,14 @@ public class ResultActivity extends AppCompatActivity {
      * or NaN under float division.
      */
     public float getCorrectPercentage(String total_ques, String correct_ques) {
-        float percentage = 0;
-        percentage = (Float.parseFloat(correct_ques) * 100) / Float.parseFloat(total_ques);
-        return percentage;
+        return (Float.parseFloat(correct_ques) * 100) / Float.parseFloat(total_ques);
     }
 
     /**
      * Attempted but not correct, as a share of all questions: (15 - 12) * 100 / 20 = 15.
      */
     public float getIncorrectPercentage(String total_ques, String correct_ques, String attem_ques) {
-        float percentage = 0;
-        percentage = ((Float.parseFloat(attem_ques) - Float.parseFloat(correct_ques)) * 100) / (Float.parseFloat(total_ques));
-        return percentage;
+        return ((Float.parseFloat(attem_ques) - Float.parseFloat(correct_ques)) * 100) / (Float.parseFloat(total_ques));
     }
 
     /**
@@ -218,10 +214,8 @@ public class ResultActivity extends AppCompatActivity {
      * percentages always add to 100.
      */
     public float getUnattemptPercentage(String total_ques, String attem_ques) {
-        float percentage = 0;
         float unattempt_ques = Float.parseFloat(total_ques) - Float.parseFloat(attem_ques);
-        percentage = (unattempt_ques * 100) / Float.parseFloat(total_ques);
-        return percentage;
+        return (unattempt_ques * 100) / Float.parseFloat(total_ques);
     }
 
 }

@@ -31,7 +31,6 @@ import com.alvivex.onlineexam.R;
 import com.alvivex.onlineexam.customView.UrlImageParser;
 import com.alvivex.onlineexam.database.DatabaseHelper;
 import com.alvivex.onlineexam.database.DatabasePallete;
-import com.alvivex.onlineexam.model.ParaData;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -479,12 +478,12 @@ public class AnswerFragment extends Fragment {
             String paraqno = "";
             for (int mii = 0; mii < ShowAnsActivity.ques_data.get(position).getPara().size(); mii++) {
                 if (paraqno.equalsIgnoreCase("")) {
-                    if (!((ParaData) ShowAnsActivity.ques_data.get(position).getPara().get(mii)).getQno().equalsIgnoreCase("AA")) {
-                        paraqno = ((ParaData) ShowAnsActivity.ques_data.get(position).getPara().get(mii)).getQno();
+                    if (!ShowAnsActivity.ques_data.get(position).getPara().get(mii).getQno().equalsIgnoreCase("AA")) {
+                        paraqno = ShowAnsActivity.ques_data.get(position).getPara().get(mii).getQno();
                     }
                 } else {
-                    if (!((ParaData) ShowAnsActivity.ques_data.get(position).getPara().get(mii)).getQno().equalsIgnoreCase("AA")) {
-                        paraqno += "," + ((ParaData) ShowAnsActivity.ques_data.get(position).getPara().get(mii)).getQno();
+                    if (!ShowAnsActivity.ques_data.get(position).getPara().get(mii).getQno().equalsIgnoreCase("AA")) {
+                        paraqno += "," + ShowAnsActivity.ques_data.get(position).getPara().get(mii).getQno();
                     }
 
                 }
