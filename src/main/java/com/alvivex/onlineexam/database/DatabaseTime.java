@@ -69,49 +69,49 @@ public class DatabaseTime extends SQLiteOpenHelper {
     }
 
     public String getRTime(String pid){
-        String file_name = "";
+        String rtime = "";
 
         SQLiteDatabase db = this.getWritableDatabase();
         String selectQuery = "SELECT * FROM " + TABLE_NAME + " WHERE "+PAPER_ID + " = ?";
         Cursor cursor = db.rawQuery(selectQuery, new String[] { String.valueOf(pid) });
         if (cursor .moveToFirst()) {
             do {
-                file_name = cursor.getString(cursor.getColumnIndex(RTIME));
+                rtime = cursor.getString(cursor.getColumnIndex(RTIME));
             } while (cursor.moveToNext());
         }
         cursor.close();
         db.close();
-        return file_name;
+        return rtime;
     }
     public String getQNo(String pid){
-        String file_name = "";
+        String qno = "";
 
         SQLiteDatabase db = this.getWritableDatabase();
         String selectQuery = "SELECT * FROM " + TABLE_NAME + " WHERE "+PAPER_ID + " = ?";
         Cursor cursor = db.rawQuery(selectQuery, new String[] { String.valueOf(pid) });
         if (cursor .moveToFirst()) {
             do {
-                file_name = cursor.getString(cursor.getColumnIndex(QNO));
+                qno = cursor.getString(cursor.getColumnIndex(QNO));
             } while (cursor.moveToNext());
         }
         cursor.close();
         db.close();
-        return file_name;
+        return qno;
     }
     public String getNsubmit(String pid){
-        String file_name = "";
+        String nsubmit = "";
 
         SQLiteDatabase db = this.getWritableDatabase();
         String selectQuery = "SELECT * FROM " + TABLE_NAME + " WHERE "+PAPER_ID + " = ?";
         Cursor cursor = db.rawQuery(selectQuery, new String[] { String.valueOf(pid) });
         if (cursor .moveToFirst()) {
             do {
-                file_name = cursor.getString(cursor.getColumnIndex(NSUBMIT));
+                nsubmit = cursor.getString(cursor.getColumnIndex(NSUBMIT));
             } while (cursor.moveToNext());
         }
         cursor.close();
         db.close();
-        return file_name;
+        return nsubmit;
     }
     public int getParaCount(String pid){
         SQLiteDatabase db = this.getReadableDatabase();

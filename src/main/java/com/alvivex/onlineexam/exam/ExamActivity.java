@@ -124,11 +124,11 @@ public class ExamActivity extends AppCompatActivity {
 
         CountDownTimer notification = new CountDownTimer(20000, 1000) {
 
-            public void onTick(long timerunTilFinished) {
+            public void onTick(long millisUntilFinished) {
 
-                String hms = String.format("%02d:%02d:%02d", TimeUnit.MILLISECONDS.toHours(timerunTilFinished),
-                        TimeUnit.MILLISECONDS.toMinutes(timerunTilFinished) - TimeUnit.HOURS.toMinutes(TimeUnit.MILLISECONDS.toHours(timerunTilFinished)),
-                        TimeUnit.MILLISECONDS.toSeconds(timerunTilFinished) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(timerunTilFinished)));
+                String hms = String.format("%02d:%02d:%02d", TimeUnit.MILLISECONDS.toHours(millisUntilFinished),
+                        TimeUnit.MILLISECONDS.toMinutes(millisUntilFinished) - TimeUnit.HOURS.toMinutes(TimeUnit.MILLISECONDS.toHours(millisUntilFinished)),
+                        TimeUnit.MILLISECONDS.toSeconds(millisUntilFinished) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(millisUntilFinished)));
                 time_left.setText(hms);
             }
 

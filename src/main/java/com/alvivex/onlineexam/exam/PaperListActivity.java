@@ -265,7 +265,7 @@ public class PaperListActivity extends AppCompatActivity {
                         bundle.putString("PID", listData.get(position).getID());
                         bundle.putString("PNAME", listData.get(position).getPaperName());
                         bundle.putString("PSNAME", getIntent().getExtras().getString("CNAME"));
-                        bundle.putString("ISALLOW", listData.get(position).getisAllow());
+                        bundle.putString("ISALLOW", listData.get(position).getIsAllow());
                         intent.putExtras(bundle);
                         startActivity(intent);
                     }else {
@@ -275,7 +275,7 @@ public class PaperListActivity extends AppCompatActivity {
                         bundle.putString("PID", listData.get(position).getID());
                         bundle.putString("PNAME", listData.get(position).getPaperName());
                         bundle.putString("PSNAME", getIntent().getExtras().getString("CNAME"));
-                        bundle.putString("ISALLOW", listData.get(position).getisAllow());
+                        bundle.putString("ISALLOW", listData.get(position).getIsAllow());
                         intent.putExtras(bundle);
                         startActivity(intent);
                     }

@@ -59,7 +59,7 @@ public class QuestionFragment extends Fragment {
      */
     public static Typeface tf;
     FlexboxLayout radio_layout3,radio_layout4;
-    String sub_1 = "",sub2 = "",sub3 = "",sub4 = "",ch_ans;
+    String sub1 = "",sub2 = "",sub3 = "",sub4 = "",ch_ans;
     ImageView next_para;
 
 
@@ -82,16 +82,16 @@ public class QuestionFragment extends Fragment {
      * Builds the page through arguments rather than fields, so position and paper id come back
      * when the system recreates the fragment with its empty constructor.
      */
-    public static QuestionFragment init(int val,String pd)
+    public static QuestionFragment init(int val,String pid)
     {
-        QuestionFragment truitonListFrag = new QuestionFragment();
+        QuestionFragment questionFragment = new QuestionFragment();
 
         Bundle args = new Bundle();
         args.putInt("val", val);
-        args.putString("pid",pd);
-        truitonListFrag.setArguments(args);
+        args.putString("pid",pid);
+        questionFragment.setArguments(args);
 
-        return truitonListFrag;
+        return questionFragment;
     }
 
     @Override
@@ -222,14 +222,14 @@ public class QuestionFragment extends Fragment {
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 
                 if (check1.isChecked())
-                    sub_1 = "1-";
+                    sub1 = "1-";
                 else
-                    sub_1 = "";
+                    sub1 = "";
 
                 // Each checkbox adds its own piece in fixed order 1 to 4: "1-", "2-", "3-", "4".
                 // For example, checks 1 and 3 give "1-3-", which makechns trims to "1-3". Check 4
                 // alone gives "4". No checks give "".
-                ch_ans = sub_1+sub2+sub3+sub4;
+                ch_ans = sub1+sub2+sub3+sub4;
                 makechns();
 
                 // An empty combination is stored as "~" and the palette entry goes back to "U".
@@ -264,7 +264,7 @@ public class QuestionFragment extends Fragment {
                 else
                     sub2 = "";
 
-                ch_ans = sub_1+sub2+sub3+sub4;
+                ch_ans = sub1+sub2+sub3+sub4;
                 makechns();
 
                 if (ch_ans.equalsIgnoreCase(""))
@@ -296,7 +296,7 @@ public class QuestionFragment extends Fragment {
                 else
                     sub3 = "";
 
-                ch_ans = sub_1+sub2+sub3+sub4;
+                ch_ans = sub1+sub2+sub3+sub4;
                 makechns();
 
                 if (ch_ans.equalsIgnoreCase(""))
@@ -327,7 +327,7 @@ public class QuestionFragment extends Fragment {
                 else
                     sub4 = "";
 
-                ch_ans = sub_1+sub2+sub3+sub4;
+                ch_ans = sub1+sub2+sub3+sub4;
                 makechns();
 
                 if (ch_ans.equalsIgnoreCase(""))
@@ -866,7 +866,7 @@ public class QuestionFragment extends Fragment {
         if (b.trim().equalsIgnoreCase("1"))
         {
             check1.setChecked(true);
-            sub_1 = "1-";
+            sub1 = "1-";
         }
         else if (b.trim().equalsIgnoreCase("2"))
         {

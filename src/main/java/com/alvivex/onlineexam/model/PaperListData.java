@@ -65,14 +65,11 @@ public class PaperListData {
         return questions;
     }
 
-    /**
-     * The accessors for isAllow are spelled setisAllow and getisAllow, with a lower-case i.
-     */
-    public void setisAllow(String isAllow) {
+    public void setIsAllow(String isAllow) {
         this.isAllow = isAllow;
     }
 
-    public String getisAllow(){
+    public String getIsAllow(){
         return isAllow;
     }
 

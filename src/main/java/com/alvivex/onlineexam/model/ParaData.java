@@ -13,17 +13,17 @@ public class ParaData {
     String english_question;
     String hindi_question, correct_ans;
     String hindi_option1, hindi_option2, hindi_option3, hindi_option4;
-    String  english_option2 , englis_option1, english_option3, english_option4,
+    String  english_option2 , english_option1, english_option3, english_option4,
             q_no, selected_ans;
 
 
     /**
-     * Options follow the order 1 to 4 here, with englis_option1 before english_option2, although
+     * Options follow the order 1 to 4 here, with english_option1 before english_option2, although
      * the fields declare english_option2 first. selected_ans is the last argument.
      */
     public ParaData(String q_no, String english_question,  String hindi_question, String correct_ans,
                        String hindi_option1, String hindi_option2, String hindi_option3,
-                       String hindi_option4,  String englis_option1, String english_option2,
+                       String hindi_option4,  String english_option1, String english_option2,
                        String english_option3, String english_option4, String selected_ans){
 
         this.selected_ans = selected_ans;
@@ -35,7 +35,7 @@ public class ParaData {
         this.hindi_option3 = hindi_option3;
         this.hindi_option4 = hindi_option4;
         this.english_option2 = english_option2;
-        this.englis_option1 =  englis_option1;
+        this.english_option1 =  english_option1;
         this.q_no = q_no;
         this.english_option3 = english_option3;
         this.english_option4 = english_option4;
@@ -110,16 +110,12 @@ public class ParaData {
     }
 
 
-    /**
-     * The first English option keeps the field name englis_option1, and setEnglish1 and
-     * getEnglish1 are its only accessors.
-     */
-    public void setEnglish1(String englis_option1) {
-        this.englis_option1 = englis_option1;
+    public void setEnglish1(String english_option1) {
+        this.english_option1 = english_option1;
     }
 
     public String getEnglish1(){
-        return englis_option1;
+        return english_option1;
     }
 
 

@@ -95,11 +95,8 @@ public class PurchasedData {
     }
 
 
-    /**
-     * Writes isAttempt even though the parameter is named is_attempt.
-     */
-    public void setIsAttempt(String is_attempt) {
-        this.isAttempt = is_attempt;
+    public void setIsAttempt(String isAttempt) {
+        this.isAttempt = isAttempt;
     }
 
     public String getIsAttempt(){

@@ -17,7 +17,7 @@ public class QuestionData {
     String english_question;
     String hindi_question, question_hint, correct_ans;
     String hindi_option1, hindi_option2, hindi_option3, hindi_option4;
-    String english_option2 , englis_option1, english_option3, english_option4, selected_ans;
+    String english_option2 , english_option1, english_option3, english_option4, selected_ans;
 
 
     /**
@@ -26,7 +26,7 @@ public class QuestionData {
      */
     public QuestionData(String q_no, String id, String type, String english_question,  String hindi_question, String question_hint, String correct_ans,
                         String hindi_option1, String hindi_option2, String hindi_option3, String hindi_option4,
-                        String englis_option1, String english_option2, String english_option3, String english_option4,
+                        String english_option1, String english_option2, String english_option3, String english_option4,
                         String selected_ans, ArrayList<ParaData> para_data,String review){
 
         this.id = id;
@@ -46,7 +46,7 @@ public class QuestionData {
         this.hindi_option3 = hindi_option3;
         this.hindi_option4 = hindi_option4;
         this.english_option2 = english_option2;
-        this.englis_option1 =  englis_option1;
+        this.english_option1 =  english_option1;
         this.english_option3 = english_option3;
         this.english_option4 = english_option4;
 
@@ -153,12 +153,12 @@ public class QuestionData {
     }
 
 
-    public void setEnglish1(String englis_option1) {
-        this.englis_option1 = englis_option1;
+    public void setEnglish1(String english_option1) {
+        this.english_option1 = english_option1;
     }
 
     public String getEnglish1(){
-        return englis_option1;
+        return english_option1;
     }
 
 

@@ -245,14 +245,14 @@ public class FragmentExamActivity extends FragmentActivity {
                     }
 
                     // Formats the remaining time as hh:mm:ss, e.g. 3,725,000 ms shows "01:02:05".
-                    String timie = String.format("%02d:%02d:%02d",
+                    String hms = String.format("%02d:%02d:%02d",
                             TimeUnit.MILLISECONDS.toHours(millisUntilFinished),
                             TimeUnit.MILLISECONDS.toMinutes(millisUntilFinished) -
                                     TimeUnit.HOURS.toMinutes(TimeUnit.MILLISECONDS.toHours(millisUntilFinished)),
                             TimeUnit.MILLISECONDS.toSeconds(millisUntilFinished) -
                                     TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(millisUntilFinished)));
                     rtimes = (int) millisUntilFinished;
-                    time_left.setText(timie);
+                    time_left.setText(hms);
                     // A result of 1 is taken to mean a row for this paper already exists. Only
                     // then are the current page and the not-submitted flag "0" written as well.
                     // Otherwise a new row is created holding just the remaining time.

@@ -29,12 +29,12 @@ public class ParaFragment extends Fragment {
 
     public static ParaFragment init(int position, int paraPosn) {
 
-        ParaFragment truitonFrag = new ParaFragment();
+        ParaFragment paraFragment = new ParaFragment();
         Bundle args = new Bundle();
         args.putInt("val", position);
         args.putInt("pos", paraPosn);
-        truitonFrag.setArguments(args);
-        return truitonFrag;
+        paraFragment.setArguments(args);
+        return paraFragment;
 
     }
 

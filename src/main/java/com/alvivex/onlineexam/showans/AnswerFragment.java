@@ -83,20 +83,20 @@ public class AnswerFragment extends Fragment {
      * (the paper id) are restored with the fragment when the framework recreates it.
      */
     public static AnswerFragment init(int val, String pid) {
-        AnswerFragment truitonFrag = new AnswerFragment();
+        AnswerFragment answerFragment = new AnswerFragment();
         Bundle bundle = new Bundle();
         bundle.putInt("val", val);
         bundle.putString("pid", pid);
-        truitonFrag.setArguments(bundle);
-        return truitonFrag;
+        answerFragment.setArguments(bundle);
+        return answerFragment;
     }
 
     @Override
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
-        View fragment = inflater.inflate(R.layout.question_paper, container, false);
+        View view = inflater.inflate(R.layout.question_paper, container, false);
         // Views must be looked up before setData runs, because setData writes into every field
         // that initializeData assigns.
-        initializeData(fragment);
+        initializeData(view);
         setData(position);
         // Review mode is read-only. Every checkbox and radio button stops taking clicks, so the
         // selection restored by setData and the highlighted answer cannot be changed by the user.
@@ -118,54 +118,54 @@ public class AnswerFragment extends Fragment {
                 para_recycler.getLayoutManager().smoothScrollToPosition(para_recycler, new RecyclerView.State(), ShowAnsActivity.ques_data.get(position).getPara().size() - 1);
             }
         });
-        return fragment;
+        return view;
     }
 
-    public void initializeData(View fragment) {
-        sub_quest = fragment.findViewById(R.id.sub_quest);
-        pager_lay = fragment.findViewById(R.id.pager_lay);
-        question = fragment.findViewById(R.id.question);
-        question_h = fragment.findViewById(R.id.question_h);
-        q_no = fragment.findViewById(R.id.q_no);
-        review = fragment.findViewById(R.id.review);
-        radio1 = fragment.findViewById(R.id.radio1);
-        radio2 = fragment.findViewById(R.id.radio2);
-        radio3 = fragment.findViewById(R.id.radio3);
-        para_recycler = fragment.findViewById(R.id.recycler_para);
-        radio4 = fragment.findViewById(R.id.radio4);
-        hindi_option1 = fragment.findViewById(R.id.hindi_option1);
-        hindi_option2 = fragment.findViewById(R.id.hindi_option2);
-        hindi_option3 = fragment.findViewById(R.id.hindi_option3);
-        hindi_option4 = fragment.findViewById(R.id.hindi_option4);
-        radio_layout = fragment.findViewById(R.id.radio_layout);
-        check_layout = fragment.findViewById(R.id.check_layout);
-        check1 = fragment.findViewById(R.id.check1);
-        check2 = fragment.findViewById(R.id.check2);
-        check3 = fragment.findViewById(R.id.check3);
-        check4 = fragment.findViewById(R.id.check4);
-        hindi_check1 = fragment.findViewById(R.id.hindi_check1);
-        hindi_check2 = fragment.findViewById(R.id.hindi_check2);
-        hindi_check3 = fragment.findViewById(R.id.hindi_check3);
-        hindi_check4 = fragment.findViewById(R.id.hindi_check4);
-        next_para = fragment.findViewById(R.id.next_para);
-        type = fragment.findViewById(R.id.type);
-        radio_layout1 = fragment.findViewById(R.id.radio_layout1);
-        radio_layout2 = fragment.findViewById(R.id.radio_layout2);
-        radio_layout3 = fragment.findViewById(R.id.radio_layout3);
-        radio_layout4 = fragment.findViewById(R.id.radio_layout4);
-        check_layout1 = fragment.findViewById(R.id.check_layout1);
-        check_layout2 = fragment.findViewById(R.id.check_layout2);
-        check_layout3 = fragment.findViewById(R.id.check_layout3);
-        check_layout4 = fragment.findViewById(R.id.check_layout4);
+    public void initializeData(View view) {
+        sub_quest = view.findViewById(R.id.sub_quest);
+        pager_lay = view.findViewById(R.id.pager_lay);
+        question = view.findViewById(R.id.question);
+        question_h = view.findViewById(R.id.question_h);
+        q_no = view.findViewById(R.id.q_no);
+        review = view.findViewById(R.id.review);
+        radio1 = view.findViewById(R.id.radio1);
+        radio2 = view.findViewById(R.id.radio2);
+        radio3 = view.findViewById(R.id.radio3);
+        para_recycler = view.findViewById(R.id.recycler_para);
+        radio4 = view.findViewById(R.id.radio4);
+        hindi_option1 = view.findViewById(R.id.hindi_option1);
+        hindi_option2 = view.findViewById(R.id.hindi_option2);
+        hindi_option3 = view.findViewById(R.id.hindi_option3);
+        hindi_option4 = view.findViewById(R.id.hindi_option4);
+        radio_layout = view.findViewById(R.id.radio_layout);
+        check_layout = view.findViewById(R.id.check_layout);
+        check1 = view.findViewById(R.id.check1);
+        check2 = view.findViewById(R.id.check2);
+        check3 = view.findViewById(R.id.check3);
+        check4 = view.findViewById(R.id.check4);
+        hindi_check1 = view.findViewById(R.id.hindi_check1);
+        hindi_check2 = view.findViewById(R.id.hindi_check2);
+        hindi_check3 = view.findViewById(R.id.hindi_check3);
+        hindi_check4 = view.findViewById(R.id.hindi_check4);
+        next_para = view.findViewById(R.id.next_para);
+        type = view.findViewById(R.id.type);
+        radio_layout1 = view.findViewById(R.id.radio_layout1);
+        radio_layout2 = view.findViewById(R.id.radio_layout2);
+        radio_layout3 = view.findViewById(R.id.radio_layout3);
+        radio_layout4 = view.findViewById(R.id.radio_layout4);
+        check_layout1 = view.findViewById(R.id.check_layout1);
+        check_layout2 = view.findViewById(R.id.check_layout2);
+        check_layout3 = view.findViewById(R.id.check_layout3);
+        check_layout4 = view.findViewById(R.id.check_layout4);
 
-        english_option1 = fragment.findViewById(R.id.english_option1);
-        english_option2 = fragment.findViewById(R.id.english_option2);
-        english_option3 = fragment.findViewById(R.id.english_option3);
-        english_option4 = fragment.findViewById(R.id.english_option4);
-        english_check1 = fragment.findViewById(R.id.english_check1);
-        english_check2 = fragment.findViewById(R.id.english_check2);
-        english_check3 = fragment.findViewById(R.id.english_check3);
-        english_check4 = fragment.findViewById(R.id.english_check4);
+        english_option1 = view.findViewById(R.id.english_option1);
+        english_option2 = view.findViewById(R.id.english_option2);
+        english_option3 = view.findViewById(R.id.english_option3);
+        english_option4 = view.findViewById(R.id.english_option4);
+        english_check1 = view.findViewById(R.id.english_check1);
+        english_check2 = view.findViewById(R.id.english_check2);
+        english_check3 = view.findViewById(R.id.english_check3);
+        english_check4 = view.findViewById(R.id.english_check4);
 
     }
 
@@ -545,10 +545,10 @@ public class AnswerFragment extends Fragment {
      * sub/sup and image-marker rules as the Hindi question text. Views are only added, so each
      * layout should be filled once per view.
      */
-    public void setOptions(String option1, FlexboxLayout flex) {
+    public void setOptions(String option, FlexboxLayout flex) {
         Spanned hindi_q;
         String urlImage = null;
-        String que[] = option1.split("@@");
+        String que[] = option.split("@@");
         for (int ijk = 0; ijk < que.length; ijk++) {
             if (que[ijk].contains("##")) {
                 String hindi_c[] = que[ijk].split("##");

@@ -79,16 +79,16 @@ public class ParagraphAdapter1 extends RecyclerView.Adapter<ParagraphAdapter1.Vi
         holder.q_no.setText("Q-" + para_data.get(position).getQno());
 
         //====================add english question==============
-        Spannable english_qustion;
+        Spannable english_question;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             // UrlImageParser is bound to the English question view so that <img> tags in the HTML
             // load into it. API 24 and later take the flags overload; earlier versions use the
             // older two-argument form.
-            english_qustion = (Spannable) Html.fromHtml(para_data.get(position).getEnglishQuestion().trim(), Html.FROM_HTML_MODE_LEGACY, new UrlImageParser(holder.question, context), null);
+            english_question = (Spannable) Html.fromHtml(para_data.get(position).getEnglishQuestion().trim(), Html.FROM_HTML_MODE_LEGACY, new UrlImageParser(holder.question, context), null);
         } else {
-            english_qustion = (Spannable) Html.fromHtml(para_data.get(position).getEnglishQuestion().trim(), new UrlImageParser(holder.question, context), null);
+            english_question = (Spannable) Html.fromHtml(para_data.get(position).getEnglishQuestion().trim(), new UrlImageParser(holder.question, context), null);
         }
-        holder.question.setText(english_qustion);
+        holder.question.setText(english_question);
 
         // Hindi question text is split into segments on "@@", and a segment holding "##" is split
         // again. Every piece becomes its own child of question_h so the FlexboxLayout can wrap
@@ -301,7 +301,7 @@ public class ParagraphAdapter1 extends RecyclerView.Adapter<ParagraphAdapter1.Vi
         // that row gets a green background. Any other value highlights no row. Nothing is reset
         // here because holders are never recycled.
         if (para_data.get(position).getCorrectAnswer().trim().equalsIgnoreCase("A")) {
-            holder.radio_layou1.setBackgroundColor(Color.parseColor("#56bd77"));
+            holder.radio_layout1.setBackgroundColor(Color.parseColor("#56bd77"));
         } else if (para_data.get(position).getCorrectAnswer().trim().equalsIgnoreCase("B")) {
             holder.radio_layout2.setBackgroundColor(Color.parseColor("#56bd77"));
         } else if (para_data.get(position).getCorrectAnswer().trim().equalsIgnoreCase("C")) {
@@ -498,7 +498,7 @@ public class ParagraphAdapter1 extends RecyclerView.Adapter<ParagraphAdapter1.Vi
         RadioButton radio1, radio2, radio3, radio4;
         FlexboxLayout question_h, hindi_option1, hindi_option2, hindi_option3, hindi_option4;
         AppCompatCheckBox review_c;
-        LinearLayout radio_layou1, radio_layout2, radio_layout3, radio_layout4, linss;
+        LinearLayout radio_layout1, radio_layout2, radio_layout3, radio_layout4, linss;
         LinearLayout radio_layout;
 
         public ViewHolder(View convertView) {
@@ -522,9 +522,8 @@ public class ParagraphAdapter1 extends RecyclerView.Adapter<ParagraphAdapter1.Vi
             hindi_option4 = (FlexboxLayout) convertView.findViewById(R.id.hindi_option4);
 
             radio_layout = (LinearLayout) convertView.findViewById(R.id.radio_layout);
-            // Field and id spellings differ in two places: radio_layou1 reads R.id.radio_layout1,
-            // and radio_layout2 reads R.id.radio_layou2. Keep the pairs exactly as written.
-            radio_layou1 = (LinearLayout) convertView.findViewById(R.id.radio_layout1);
+            // The second row's id is spelled radio_layou2.
+            radio_layout1 = (LinearLayout) convertView.findViewById(R.id.radio_layout1);
             radio_layout2 = (LinearLayout) convertView.findViewById(R.id.radio_layou2);
             radio_layout3 = (LinearLayout) convertView.findViewById(R.id.radio_layout3);
             radio_layout4 = (LinearLayout) convertView.findViewById(R.id.radio_layout4);
