@@ -122,7 +122,7 @@ public class ExamActivity extends AppCompatActivity {
             }
         });
 
-        CountDownTimer notification = new CountDownTimer(20000, 1000) {
+        CountDownTimer cdt = new CountDownTimer(20000, 1000) {
 
             public void onTick(long millisUntilFinished) {
 
@@ -137,7 +137,7 @@ public class ExamActivity extends AppCompatActivity {
             }
 
         };
-        notification.start();
+        cdt.start();
 
     }
 

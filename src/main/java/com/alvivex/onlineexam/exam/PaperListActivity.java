@@ -84,8 +84,8 @@ public class PaperListActivity extends AppCompatActivity {
                         try {
                             JSONArray serverResponse = new JSONArray(response);
                             for (int i = 0; i < serverResponse.length(); i++) {
-                                JSONObject logo = serverResponse.getJSONObject(i);
-                                listData.add(new PaperListData(logo.getString("id"), logo.getString("name"), logo.getString("minute_count"), logo.getString("type"), logo.getString("question_count"),logo.getString("isallow"),logo.getString("IsPurchased")));
+                                JSONObject paper = serverResponse.getJSONObject(i);
+                                listData.add(new PaperListData(paper.getString("id"), paper.getString("name"), paper.getString("minute_count"), paper.getString("type"), paper.getString("question_count"),paper.getString("isallow"),paper.getString("IsPurchased")));
                             }
                             adapter = new PaperListAdapter(PaperListActivity.this, listData);
                             recycler_paperlist.setAdapter(adapter);

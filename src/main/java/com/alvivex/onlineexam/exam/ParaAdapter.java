@@ -71,9 +71,9 @@ public class ParaAdapter extends PagerAdapter {
 
     @Override
     public Object instantiateItem(final ViewGroup view, final int position) {
-        View myImageLayout = inflater.inflate(R.layout.para_question, view, false);
+        View page = inflater.inflate(R.layout.para_question, view, false);
 
-        initializeData(myImageLayout);
+        initializeData(page);
         // setData runs before any listener is attached, so restoring a stored choice neither
         // writes back nor marks the question attempted.
         setData(position);
@@ -150,8 +150,8 @@ public class ParaAdapter extends PagerAdapter {
 
         // The returned view is the page key that isViewFromObject compares against and destroyItem
         // removes.
-        view.addView(myImageLayout, 0);
-        return myImageLayout;
+        view.addView(page, 0);
+        return page;
     }
 
     @Override
@@ -161,19 +161,19 @@ public class ParaAdapter extends PagerAdapter {
         return null;
     }
 
-    public void initializeData(View myImageLayout) {
-        question = (TextView) myImageLayout.findViewById(R.id.question);
-        question_h = (TextView) myImageLayout.findViewById(R.id.question_h);
-        q_no = (TextView) myImageLayout.findViewById(R.id.q_no);
-        radio1 = (RadioButton) myImageLayout.findViewById(R.id.radio1);
-        radio2 = (RadioButton) myImageLayout.findViewById(R.id.radio2);
-        radio3 = (RadioButton) myImageLayout.findViewById(R.id.radio3);
-        radio4 = (RadioButton) myImageLayout.findViewById(R.id.radio4);
-        hindi_option1 = (TextView) myImageLayout.findViewById(R.id.hindi_option1);
-        hindi_option2 = (TextView) myImageLayout.findViewById(R.id.hindi_option2);
-        hindi_option3 = (TextView) myImageLayout.findViewById(R.id.hindi_option3);
-        hindi_option4 = (TextView) myImageLayout.findViewById(R.id.hindi_option4);
-        radio_layout = (LinearLayout) myImageLayout.findViewById(R.id.radio_layout);
+    public void initializeData(View page) {
+        question = (TextView) page.findViewById(R.id.question);
+        question_h = (TextView) page.findViewById(R.id.question_h);
+        q_no = (TextView) page.findViewById(R.id.q_no);
+        radio1 = (RadioButton) page.findViewById(R.id.radio1);
+        radio2 = (RadioButton) page.findViewById(R.id.radio2);
+        radio3 = (RadioButton) page.findViewById(R.id.radio3);
+        radio4 = (RadioButton) page.findViewById(R.id.radio4);
+        hindi_option1 = (TextView) page.findViewById(R.id.hindi_option1);
+        hindi_option2 = (TextView) page.findViewById(R.id.hindi_option2);
+        hindi_option3 = (TextView) page.findViewById(R.id.hindi_option3);
+        hindi_option4 = (TextView) page.findViewById(R.id.hindi_option4);
+        radio_layout = (LinearLayout) page.findViewById(R.id.radio_layout);
     }
 
     public void setData(int position) {

@@ -62,9 +62,9 @@ public class QuestionAdapter extends PagerAdapter {
 
     @Override
     public Object instantiateItem(ViewGroup view, final int position) {
-        View myImageLayout = inflater.inflate(R.layout.question_paper, view, false);
+        View page = inflater.inflate(R.layout.question_paper, view, false);
 
-        initializeData(myImageLayout);
+        initializeData(page);
         setData(position);
 
         // The listener is attached after setData, so setting review from the stored value does not
@@ -83,8 +83,8 @@ public class QuestionAdapter extends PagerAdapter {
             }
         });
 
-        view.addView(myImageLayout, 0);
-        return myImageLayout;
+        view.addView(page, 0);
+        return page;
     }
 
     @Override
@@ -93,31 +93,31 @@ public class QuestionAdapter extends PagerAdapter {
         return null;
     }
 
-    public void initializeData(View myImageLayout) {
-        sub_quest = (TextView) myImageLayout.findViewById(R.id.sub_quest);
-        pager_lay = (FrameLayout) myImageLayout.findViewById(R.id.pager_lay);
-        question = (TextView) myImageLayout.findViewById(R.id.question);
-        question_h = (TextView) myImageLayout.findViewById(R.id.question_h);
-        q_no = (TextView) myImageLayout.findViewById(R.id.q_no);
-        review = (AppCompatCheckBox) myImageLayout.findViewById(R.id.review);
-        radio1 = (RadioButton) myImageLayout.findViewById(R.id.radio1);
-        radio2 = (RadioButton) myImageLayout.findViewById(R.id.radio2);
-        radio3 = (RadioButton) myImageLayout.findViewById(R.id.radio3);
-        radio4 = (RadioButton) myImageLayout.findViewById(R.id.radio4);
-        hindi_option1 = (TextView) myImageLayout.findViewById(R.id.hindi_option1);
-        hindi_option2 = (TextView) myImageLayout.findViewById(R.id.hindi_option2);
-        hindi_option3 = (TextView) myImageLayout.findViewById(R.id.hindi_option3);
-        hindi_option4 = (TextView) myImageLayout.findViewById(R.id.hindi_option4);
-        radio_layout = (LinearLayout) myImageLayout.findViewById(R.id.radio_layout);
-        check_layout = (LinearLayout) myImageLayout.findViewById(R.id.check_layout);
-        check1 = (AppCompatCheckBox) myImageLayout.findViewById(R.id.check1);
-        check2 = (AppCompatCheckBox) myImageLayout.findViewById(R.id.check2);
-        check3 = (AppCompatCheckBox) myImageLayout.findViewById(R.id.check3);
-        check4 = (AppCompatCheckBox) myImageLayout.findViewById(R.id.check4);
-        hindi_check1 = (TextView) myImageLayout.findViewById(R.id.hindi_check1);
-        hindi_check2 = (TextView) myImageLayout.findViewById(R.id.hindi_check2);
-        hindi_check3 = (TextView) myImageLayout.findViewById(R.id.hindi_check3);
-        hindi_check4 = (TextView) myImageLayout.findViewById(R.id.hindi_check4);
+    public void initializeData(View page) {
+        sub_quest = (TextView) page.findViewById(R.id.sub_quest);
+        pager_lay = (FrameLayout) page.findViewById(R.id.pager_lay);
+        question = (TextView) page.findViewById(R.id.question);
+        question_h = (TextView) page.findViewById(R.id.question_h);
+        q_no = (TextView) page.findViewById(R.id.q_no);
+        review = (AppCompatCheckBox) page.findViewById(R.id.review);
+        radio1 = (RadioButton) page.findViewById(R.id.radio1);
+        radio2 = (RadioButton) page.findViewById(R.id.radio2);
+        radio3 = (RadioButton) page.findViewById(R.id.radio3);
+        radio4 = (RadioButton) page.findViewById(R.id.radio4);
+        hindi_option1 = (TextView) page.findViewById(R.id.hindi_option1);
+        hindi_option2 = (TextView) page.findViewById(R.id.hindi_option2);
+        hindi_option3 = (TextView) page.findViewById(R.id.hindi_option3);
+        hindi_option4 = (TextView) page.findViewById(R.id.hindi_option4);
+        radio_layout = (LinearLayout) page.findViewById(R.id.radio_layout);
+        check_layout = (LinearLayout) page.findViewById(R.id.check_layout);
+        check1 = (AppCompatCheckBox) page.findViewById(R.id.check1);
+        check2 = (AppCompatCheckBox) page.findViewById(R.id.check2);
+        check3 = (AppCompatCheckBox) page.findViewById(R.id.check3);
+        check4 = (AppCompatCheckBox) page.findViewById(R.id.check4);
+        hindi_check1 = (TextView) page.findViewById(R.id.hindi_check1);
+        hindi_check2 = (TextView) page.findViewById(R.id.hindi_check2);
+        hindi_check3 = (TextView) page.findViewById(R.id.hindi_check3);
+        hindi_check4 = (TextView) page.findViewById(R.id.hindi_check4);
     }
 
     public void setData(int position) {
